@@ -1,0 +1,7 @@
+package com.melverio.game.cache;
+
+/**
+ * A bounded buffer of elements.
+ */
+public interface IBuffer<E> {
+}

@@ -1,0 +1,7 @@
+package com.melverio.game.model3d;
+
+/**
+ * Loading parameters that a texture may carry.
+ */
+public class TextureParameters {
+}
