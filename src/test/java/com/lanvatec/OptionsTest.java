@@ -11,11 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,13 +24,8 @@ import com.melverio.basketball.pay.paypal.AdFree;
 import com.melverio.game.MockSoundManager;
 import com.melverio.game.SoundAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,32 +34,7 @@ import java.io.InputStream;
 /**
  * The cover's options, share and ad jobs, run through myGameActivity as a user does.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OptionsTest {
-
-	ActivityController<myGameActivity> controller;
-	myGameActivity activity;
-
-	@Before
-	public void launch() {
-		AdFree.refresh();
-		controller = Start.launch();
-		activity = controller.get();
-	}
-
-	@After
-	public void finish() {
-		controller.pause().stop().destroy();
-	}
-
-	void tap(float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		activity.gameView.dispatchTouchEvent(
-				MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.gameView.dispatchTouchEvent(
-				MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
+public class OptionsTest extends Player {
 
 	OptionActivity openOptions() {
 		tap(240, 548);

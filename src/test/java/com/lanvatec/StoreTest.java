@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 
 import com.melverio.api.scoreclient.ui.ScoreClientManager;
 import com.melverio.api.scoreclient.ui.ScoreClientManagerSingleton;
@@ -21,14 +17,8 @@ import com.melverio.basketball.model.Basketry;
 import com.melverio.basketball.replay.GameReplay;
 import com.melverio.game.GameSettings;
 import com.melverio.game.ScoreHelper;
-import com.melverio.game.model.AbstractContext;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,38 +27,10 @@ import java.util.List;
 /**
  * The stores the game keeps: the replay file, the best scores and the local score list.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StoreTest {
-
-	ActivityController<myGameActivity> controller;
-	myGameActivity activity;
-	Canvas canvas;
-
-	@Before
-	public void launch() {
-		AbstractContext.debug = true;
-		controller = Start.launch();
-		activity = controller.get();
-		canvas = new Canvas(Bitmap.createBitmap(GameSettings.realWidth, GameSettings.realHeight,
-				Bitmap.Config.ARGB_8888));
-	}
-
-	@After
-	public void finish() {
-		controller.pause().stop().destroy();
-		AbstractContext.debug = false;
-	}
-
-	void frames(int count) {
-		for (int i = 0; i < count; i++) {
-			activity.onDrawFrame(canvas);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
+public class StoreTest extends Player {
 
 	BasketBall ball(int index) throws Exception {
-		return ((BasketBall[]) GameFlowTest.field(
-				GameFlowTest.field(activity._gameImpl, "_ballLayer"), "_allBalls"))[index];
+		return balls()[index];
 	}
 
 	@Test
@@ -95,7 +57,7 @@ public class StoreTest {
 			assertEquals(flyingY, ball(0).getY(), 0f);
 			assertEquals(BasketBall.STAT_FLYING, ball(0).getStat());
 			assertEquals(replay.basketryLeft, ((Basketry) GameFlowTest
-					.field(GameFlowTest.field(activity._gameImpl, "_ballLayer"), "_basketry"))
+					.field(field(activity._gameImpl, "_ballLayer"), "_basketry"))
 					.getX(), 0f);
 		} finally {
 			file.delete();
@@ -143,7 +105,7 @@ public class StoreTest {
 		assertNull(scores.getUserName());
 		assertNull(scores.getLocalScores(0).get(0).name);
 		assertTrue("submit stays enabled",
-				(Boolean) GameFlowTest.field(GameFlowTest.field(activity._gameoverImpl, "_hotsubmit"), "_visiable"));
+				(Boolean) field(field(activity._gameoverImpl, "_hotsubmit"), "_visiable"));
 
 		for (int i = 0; i < 16; i++) {
 			activity.userNameText.saveScore(1 + (i * 7) % 16, 0);
