@@ -99,7 +99,6 @@ public class Start {
 		public final int height;
 		private final Bitmap drawing;
 		private final Bitmap posted;
-		private int frames;
 
 		public FrameHolder(int width, int height) {
 			this.width = width;
@@ -111,10 +110,6 @@ public class Start {
 		/** A copy of the frame posted last. */
 		public synchronized Bitmap lastFrame() {
 			return posted.copy(Bitmap.Config.ARGB_8888, false);
-		}
-
-		public synchronized int frames() {
-			return frames;
 		}
 
 		@Override
@@ -130,7 +125,6 @@ public class Start {
 		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			new Canvas(posted).drawBitmap(drawing, 0, 0, null);
-			frames++;
 		}
 
 		@Override

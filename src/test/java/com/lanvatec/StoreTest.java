@@ -15,7 +15,6 @@ import com.melverio.basketball.GameActivity;
 import com.melverio.basketball.model.BasketBall;
 import com.melverio.basketball.model.Basketry;
 import com.melverio.basketball.replay.GameReplay;
-import com.melverio.game.GameSettings;
 import com.melverio.game.ScoreHelper;
 
 import org.junit.Test;
@@ -28,10 +27,6 @@ import java.util.List;
  * The stores the game keeps: the replay file, the best scores and the local score list.
  */
 public class StoreTest extends Player {
-
-	BasketBall ball(int index) throws Exception {
-		return balls()[index];
-	}
 
 	@Test
 	public void theReplayFileCarriesTheBallsAndTheHoop() throws Exception {
@@ -49,16 +44,15 @@ public class StoreTest extends Player {
 			GameReplay replay = new GameReplay();
 			activity._gameImpl.saveReplay(replay);
 			myGameActivity.save(replay);
-			float flyingY = ball(0).getY();
+			float flyingY = balls()[0].getY();
 
 			activity.restartGame();
-			assertNotEquals(flyingY, ball(0).getY(), 1f);
+			assertNotEquals(flyingY, balls()[0].getY(), 1f);
 			activity._gameImpl.loadReplay(myGameActivity.load());
-			assertEquals(flyingY, ball(0).getY(), 0f);
-			assertEquals(BasketBall.STAT_FLYING, ball(0).getStat());
-			assertEquals(replay.basketryLeft, ((Basketry) GameFlowTest
-					.field(field(activity._gameImpl, "_ballLayer"), "_basketry"))
-					.getX(), 0f);
+			assertEquals(flyingY, balls()[0].getY(), 0f);
+			assertEquals(BasketBall.STAT_FLYING, balls()[0].getStat());
+			Basketry hoop = (Basketry) field(field(activity._gameImpl, "_ballLayer"), "_basketry");
+			assertEquals(replay.basketryLeft, hoop.getX(), 0f);
 		} finally {
 			file.delete();
 			for (File dir : made) {

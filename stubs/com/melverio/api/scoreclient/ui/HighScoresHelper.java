@@ -27,7 +27,8 @@ public class HighScoresHelper {
 	 */
 	public static void submitHighScore(Activity activity, Object adController, int mode,
 			int score, OnSubmitListener listener) {
-		String name = ScoreClientManagerSingleton.getInstance().getUserName();
+		ScoreClientManager manager = ScoreClientManagerSingleton.getInstance();
+		String name = manager.getUserName();
 		if (name == null) {
 			_pendingMode = mode;
 			_pendingScore = score;
@@ -35,7 +36,7 @@ public class HighScoresHelper {
 			activity.showDialog(DIALOG_INPUT_NAME);
 			return;
 		}
-		ScoreClientManagerSingleton.getInstance().saveScore(mode, name, score);
+		manager.saveScore(mode, name, score);
 		listener.OnSubmit(name);
 	}
 

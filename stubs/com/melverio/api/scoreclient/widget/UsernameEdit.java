@@ -56,13 +56,14 @@ public class UsernameEdit extends EditText {
 	 * Refuses an empty name; else keeps it as the player's and gives it to the entry saved last.
 	 */
 	public boolean changeUserName(String name) {
-		if (name == null || name.trim().length() == 0) {
+		String trimmed = name == null ? "" : name.trim();
+		if (trimmed.length() == 0) {
 			return false;
 		}
 		ScoreClientManager manager = ScoreClientManagerSingleton.getInstance();
-		manager.setUserName(name.trim());
+		manager.setUserName(trimmed);
 		if (_savedScoreId != -1) {
-			manager.renameScore(_savedScoreId, name.trim());
+			manager.renameScore(_savedScoreId, trimmed);
 		}
 		return true;
 	}
