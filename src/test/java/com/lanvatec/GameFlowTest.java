@@ -151,6 +151,14 @@ public class GameFlowTest extends Player {
 		assertEquals(View.GONE, activity.userNameText.getVisibility());
 		frames(60);
 		assertEquals(View.VISIBLE, activity.userNameText.getVisibility());
+		int[] at = new int[2];
+		activity.userNameText.getLocationOnScreen(at);
+		int width = activity.userNameText.getWidth();
+		float hint = activity.userNameText.getPaint().measureText("Tap to input");
+		// Right of the "Your name" label (x 130, 140 wide), inside the screen, hint whole.
+		assertTrue(at[0] >= 270 && at[0] + width <= 480);
+		assertTrue(hint + activity.userNameText.getPaddingLeft()
+				+ activity.userNameText.getPaddingRight() <= width);
 		List<ScoreClientManager.Score> scores = ScoreClientManagerSingleton.getInstance()
 				.getLocalScores(0);
 		assertEquals(1, scores.size());

@@ -24,7 +24,7 @@ public class GameSettings {
 	/**
 	 * Text size of the name field in virtual pixels.
 	 */
-	public static final float USER_NAME_SIZE = 30f;
+	public static final float USER_NAME_SIZE = 26f;
 
 	/**
 	 * Left margin of the name field in virtual pixels, right of the game-over "your name" label.
