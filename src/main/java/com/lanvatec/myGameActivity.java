@@ -383,9 +383,16 @@ public class myGameActivity extends GameActivity
 		if (!file.exists()) {
 			return null;
 		} else {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-			r = (GameReplay) in.readObject();
-			in.close();
+			FileInputStream stream = new FileInputStream(file);
+			try
+			{
+				ObjectInputStream in = new ObjectInputStream(stream);
+				r = (GameReplay) in.readObject();
+			}
+			finally
+			{
+				stream.close();
+			}
 		}
 		return r;
 	}
@@ -569,10 +576,10 @@ public class myGameActivity extends GameActivity
 			break;
 
 		default:
-			super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		// Back, menu and search skip the first base call. A key consumed by backButtonPressed
-		// returns true without reaching the base handler again.
+		// Back, menu and search reach the base handler only when backButtonPressed does not
+		// consume them.
 		if (backButtonPressed())
 		{
 			return true;
@@ -600,10 +607,17 @@ public class myGameActivity extends GameActivity
 				}
 				file.createNewFile();
 			}
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-			out.writeObject(result);
-			out.flush();
-			out.close();
+			FileOutputStream stream = new FileOutputStream(file);
+			try
+			{
+				ObjectOutputStream out = new ObjectOutputStream(stream);
+				out.writeObject(result);
+				out.flush();
+			}
+			finally
+			{
+				stream.close();
+			}
 		} 
 		catch (IOException e) 
 		{

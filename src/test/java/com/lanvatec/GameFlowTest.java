@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.SoundPool;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -17,7 +18,9 @@ import com.melverio.api.scoreclient.ui.ScoreClientManager;
 import com.melverio.api.scoreclient.ui.ScoreClientManagerSingleton;
 import com.melverio.basketball.model.BasketBall;
 import com.melverio.basketball.model.Basketry;
+import com.melverio.basketball.view.BallLayer;
 import com.melverio.basketball.view.NumberDrawable;
+import com.melverio.game.perspective.Perspective3d;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +78,15 @@ public class GameFlowTest extends Player {
 		assertEquals(3 + 2, activity._gameImpl.getScore());
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.shoot));
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.bounce_floor));
+
+		BallLayer layer = (BallLayer) field(activity._gameImpl, "_ballLayer");
+		touch(MotionEvent.ACTION_DOWN, 0, balls()[2].getX(), 731);
+		touch(MotionEvent.ACTION_MOVE, 13, 200, 700);
+		ball = layer.findPickUp();
+		float depth = (Float) field(layer, "_waitingBallCenter");
+		assertEquals("a dragged ball moves on the waiting plane", depth, ball.getZ(), 0);
+		Perspective3d view = (Perspective3d) field(layer, "perspective3d");
+		assertEquals("under the finger", 200, view.mapX(ball.getX(), depth), 0.01);
 	}
 
 	@Test

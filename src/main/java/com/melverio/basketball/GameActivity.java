@@ -105,10 +105,13 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 		if (!file.exists()) {
 			game = null;
 		} else {
-			ObjectInputStream objectInputStream = new ObjectInputStream(
-					new FileInputStream(file));
-			game = (GameReplay) objectInputStream.readObject();
-			objectInputStream.close();
+			FileInputStream fileInputStream = new FileInputStream(file);
+			try {
+				ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+				game = (GameReplay) objectInputStream.readObject();
+			} finally {
+				fileInputStream.close();
+			}
 		}
 		return game;
 	}
@@ -127,11 +130,14 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 				}
 				file.createNewFile();
 			}
-			ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-					new FileOutputStream(file));
-			objectOutputStream.writeObject(replay);
-			objectOutputStream.flush();
-			objectOutputStream.close();
+			FileOutputStream fileOutputStream = new FileOutputStream(file);
+			try {
+				ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+				objectOutputStream.writeObject(replay);
+				objectOutputStream.flush();
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -119,8 +119,17 @@ public class SoundManager {
 	 */
 	public void release() {
 		if (player != null) {
-			player.stop();
+			if (player.isPlaying()) {
+				player.stop();
+			}
 			player.release();
+		}
+		if (_afd != null) {
+			try {
+				_afd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		soundPool.release();
 		_release = true;

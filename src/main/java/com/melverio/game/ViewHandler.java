@@ -105,15 +105,15 @@ public class ViewHandler extends GameStatus implements Runnable, SurfaceHolder.C
 
     /**
      * A new thread starts only when none is running or a stop was requested. The flags are set
-     * under the lock.
+     * under the lock, before the thread starts.
      */
     public void start() {
         synchronized (this) {
             if (!isRunning || interrupt) {
                 viewthread = new Thread(this);
-                viewthread.start();
                 interrupt = false;
                 isRunning = true;
+                viewthread.start();
             }
         }
     }

@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 /**
  * The rules of play: the levels, the hoop's moves, the rim's rebound and the walls' bounces.
  */
@@ -51,7 +54,7 @@ public class PlayRulesTest {
 	}
 
 	@Test
-	public void theHoopsMovesComeInTurnAndAReloadStartsAgain() {
+	public void theHoopsMovesComeInTurnAndAReloadStartsAgain() throws Exception {
 		LevelManager levels = new LevelManager();
 		GameLevel level = levels.gotoLevel(1);
 		Action first = level.getAction(0);
@@ -81,6 +84,15 @@ public class PlayRulesTest {
 		assertEquals(2, level.currentAction().getIndex());
 		level.currentAction().finish();
 		assertEquals(3, level.getAction(25000).getIndex());
+
+		GameLevel late = levels.gotoLevel(1);
+		late.getAction(0).finish();
+		FutureTask<Action> lookup = new FutureTask<Action>(() -> late.getAction(20000));
+		Thread thread = new Thread(lookup);
+		thread.setDaemon(true);
+		thread.start();
+		assertEquals("a move that ended unseen is passed by", 2,
+				lookup.get(10, TimeUnit.SECONDS).getIndex());
 	}
 
 	@Test
@@ -93,6 +105,14 @@ public class PlayRulesTest {
 				new Vector3d(), out, 0.55);
 		assertEquals(5.5, out.x, 1e-9);
 		assertEquals(-5.5, out.y, 1e-9);
+
+		Basketry rim = new Basketry(100, null);
+		rim.setPosition(240, 300, 500);
+		BasketBall ball = ball(320, 270, 500, 0, 0, 0);
+		rim.doRebonse(ball, 1);
+		assertTrue(ball.isInBasketryArea());
+		assertEquals("inside the rim it rolls inward", -120 / Math.sqrt(1300), ball.getSpeedx(), 1e-4);
+		assertEquals(80 / Math.sqrt(1300), ball.getSpeedy(), 1e-4);
 	}
 
 	BasketBall ball(float x, float y, float z, float sx, float sy, float sz) {
@@ -159,6 +179,12 @@ public class PlayRulesTest {
 		ball.setSpeedy(6);
 		floor.onTouch(context, ball);
 		assertTrue("a slow landing stays on the floor", ball.isStopY());
+		ball = ball(240, 600, 300, 0, 14, 0);
+		ball.takeSnap();
+		ball.setY(610);
+		ball.setSpeedy(15);
+		floor.onTouch(context, ball);
+		assertEquals("a nearly even speed bounces at its mean, damped", -8.7f, ball.getSpeedy(), 1e-4);
 		ball.setStop(true);
 		ball.startAll();
 		ball.setSpeedy(8);

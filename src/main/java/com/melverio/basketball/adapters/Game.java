@@ -139,10 +139,11 @@ public class Game extends IGameAdapter {
             break;
         case MotionEvent.ACTION_MOVE:
             size = event.getHistorySize();
-            // Each historical sample gets the current x,y with its own timestamp. Only the times
-            // differ.
+            // Each historical sample is offset from the current x,y by its own scaled distance.
             for (i = 0; i < size; i++) {
-                onActionMove(x, y, event.getHistoricalEventTime(i));
+                onActionMove(x + (event.getHistoricalX(i) - event.getX()) * GameSettings.scaleReciprocal,
+                        y + (event.getHistoricalY(i) - event.getY()) * GameSettings.scaleReciprocal,
+                        event.getHistoricalEventTime(i));
             }
             onActionMove(x, y, event.getEventTime());
             break;

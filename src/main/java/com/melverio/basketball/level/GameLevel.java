@@ -31,8 +31,8 @@ public class GameLevel{
 	}
 	
 	/**
-	 * The current action is kept until it finishes. Finished heads return to the pool, and the
-	 * first head ending after offset becomes current.
+	 * The current action is kept until it finishes. Finished heads and heads ending at or before
+	 * offset return to the pool, and the first head ending after offset becomes current.
 	 */
 	public Action getAction(long offset){
 		if(crtAction != null && !crtAction.isFinished()){
@@ -40,7 +40,7 @@ public class GameLevel{
 		}
 		while(actions.size() > 0){
 			Action head = actions.get(0);
-			if(head.isFinished()){
+			if(head.isFinished() || offset >= head.getEnding()){
 				actions.remove(0);
 				usedActions.add(head);
 				continue;

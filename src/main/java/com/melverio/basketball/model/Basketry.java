@@ -132,7 +132,7 @@ public class Basketry extends Drawable3d implements IObject3d {
 		// Too close to the rim point for a stable direction, so the ball is pushed up to the top
 		// and its y speed is reversed.
 		if (crossDist < 4.0f) {
-			_crossRadius.set(0, -_radiusD, 0);
+			_crossRadius.set(0, -57, 0);
 			ball.setY(top);
 			ball.setSpeedy(-ball.getSpeedy());
 		} else {
@@ -191,7 +191,6 @@ public class Basketry extends Drawable3d implements IObject3d {
 			if(ball.isInBasketryArea()){
 				//inside of net, rool by gravity
 				_gravitySpeed.cross(_gravityNorm, _crossRadius);
-				_gravitySpeed.scale(4/57f);
 			}
 			else{
 				//outside, push by gravity

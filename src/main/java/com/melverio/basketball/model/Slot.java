@@ -34,6 +34,7 @@ public class Slot extends DrawAble {
 			
 			// A target of 0.5 is the center. For example, to=1 with width 200 gives _spacex+100.
 			basketry.setX(_spacex + (action.getTo() - 0.5f) * _slotWidth);
+			basketry.synBorder();
 		}
 		else{
 			// Before the action starts, the position is left as it is.

@@ -739,9 +739,9 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 			sy = screenMaxY;
 		}
 
-		ball.setX((float) perspective3d.rMapX(sx, _waitingBallRadius));
-		ball.setY((float) perspective3d.rMapY(sy, _waitingBallRadius));
-		ball.setZ(_waitingBallRadius);
+		ball.setX((float) perspective3d.rMapX(sx, _waitingBallCenter));
+		ball.setY((float) perspective3d.rMapY(sy, _waitingBallCenter));
+		ball.setZ(_waitingBallCenter);
 
 	}
 

@@ -54,7 +54,7 @@ public class Floor extends Wall{
 			//cal speed
 			float speedN;
 			if (speedy - speed < 2){
-				speedN = (speedy - speed)/2;
+				speedN = (speedy + speed)/2;
 			}else{
 				// Interpolates the speed at the instant the floor was crossed. Example: last speed
 				// 10, speed 20, last y 90, y 100, floor 95 gives 15.

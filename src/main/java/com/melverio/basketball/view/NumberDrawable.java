@@ -61,6 +61,7 @@ public class NumberDrawable extends DrawAble {
 		int tmpy = 0;
 		int tmpx = 0;
 		for (int i = 0; i < row; i++) {
+			tmpx = 0;
 			for (int j = 0; j < col; j++) {
 				_numberPos[index] = tmpx;
 				index++;

@@ -42,13 +42,12 @@ public class BinsearchList<E> extends ArrayList<E> {
             }
             int mid = (s + e) / 2;
             E element = get(mid);
-            // Equal elements may lie at or before mid, so mid stays in the left half. For example,
-            // s=0, e=8 gives mid=4 and the search continues in [0, 5).
-            if (compair.compair(target, element) <= 0) {
-                return find(s, mid + 1, target);
-            } else {
-                return find(mid + 1, e, target);
-            }
+            // Equal elements may lie on both sides of mid, so mid stays in the left half and an
+            // equal target not found there is looked for after it. For example, s=0, e=8 gives
+            // mid=4 and the search continues in [0, 5), then in [5, 8).
+            int compare = compair.compair(target, element);
+            int pos = compare <= 0 ? find(s, mid + 1, target) : -1;
+            return pos == -1 && compare >= 0 ? find(mid + 1, e, target) : pos;
 		}
 	}
 

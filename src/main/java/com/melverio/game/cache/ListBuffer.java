@@ -36,9 +36,9 @@ public class ListBuffer<E> implements IBuffer<E> {
     }
 
     public void add(int location, E object) {
-        // Only the position is checked against capacity. For example, capacity 8 accepts locations
-        // 0 to 7.
-        if (location > capacity - 1) {
+        // Both the position and the size are checked against capacity. For example, capacity 8
+        // accepts locations 0 to 7 while fewer than 8 elements are held.
+        if (location > capacity - 1 || innerlist.size() > capacity - 1) {
             Log.d("ICacheableQueue.append", "memory leak[" + object + "]");
             return;
         }
@@ -95,8 +95,8 @@ public class ListBuffer<E> implements IBuffer<E> {
                 .size() - 1);
     }
 
-    public void toArray(E[] array) {
-        innerlist.toArray(array);
+    public E[] toArray(E[] array) {
+        return innerlist.toArray(array);
     }
 
 }

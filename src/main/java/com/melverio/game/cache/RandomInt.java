@@ -39,13 +39,13 @@ public class RandomInt {
                 elements[length - 1] = e;
             }
             int e = elements[index];
-            // Moves the picked entry to the front by shifting entries 0 to index-1 right by one.
-            // The value returned is read after this shift.
+            // Moves the picked entry to the front by shifting entries 0 to index-1 right by one,
+            // and returns it.
             System.arraycopy(elements, 0, elements, 1, index);
             elements[0] = e;
 
             rangecount--;
-            return elements[index];
+            return e;
         }
     }
 

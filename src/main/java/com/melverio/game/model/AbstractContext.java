@@ -127,10 +127,14 @@ public class AbstractContext {
 		}
 		ObjectOutputStream out;
 		try {
-			out = new ObjectOutputStream(new FileOutputStream(file));
-			out.writeObject(o);
-			out.flush();
-			out.close();
+			FileOutputStream stream = new FileOutputStream(file);
+			try {
+				out = new ObjectOutputStream(stream);
+				out.writeObject(o);
+				out.flush();
+			} finally {
+				stream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

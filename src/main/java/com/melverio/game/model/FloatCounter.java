@@ -30,8 +30,8 @@ public class FloatCounter {
         }
         this._speed = speed;
 
-        // The sign is kept. For example, from 10 to 0 gives _range -10.
-        this._range = to - from;
+        // Always positive. For example, from 10 to 0 gives _range 10.
+        this._range = this._max - this._min;
 
         this._checkFinish = checkFinish;
     }
@@ -68,7 +68,8 @@ public class FloatCounter {
      * set range
      */
     public void setRange(int minv, int maxv) {
-        // Only min and max change; _range keeps its constructor value.
+        // The offset from min is kept, and _range follows the new bounds.
+        float offset = this._fvalue - this._min;
         if (minv > maxv) {
             this._min = maxv;
             this._max = minv;
@@ -76,9 +77,10 @@ public class FloatCounter {
             this._min = minv;
             this._max = maxv;
         }
+        this._range = this._max - this._min;
 
         // mapping
-        setValue(this._fvalue);
+        setValue(offset);
     }
 
     /**
@@ -124,13 +126,13 @@ public class FloatCounter {
                 this._isFinish = true;
             }
         } else {
-            float fvalue = this._fvalue + this._speed * stride;
+            float fvalue = this._fvalue - this._min + this._speed * stride;
 
             if (this._checkFinish) {
-                // These checks test the stored value plus the step against 0 and _range.
+                // These checks test the offset from min plus the step against 0 and _range.
                 if (fvalue < 0) {
                     this._isFinish = true;
-                    this._fvalue = 0;
+                    this._fvalue = this._min;
                     return;
                 } else if (fvalue >= this._range) {
                     this._isFinish = true;

@@ -16,11 +16,12 @@ public class FramesDrawable extends DrawAble {
      */
     public void update(GameContext contect) {
         float stride = contect.getStride();
-        // Wraps the frame position by frame count. For example, 3 frames with 2.9 plus a step of
-        // 0.2 gives 0.1.
-        this._indexf = (this._indexf + stride * this._indexspeed)
-                % this._textures.length;
-        this._index = Math.round(_indexf);
+        // Wraps the frame position by frame count, into 0 to count. For example, 3 frames with 2.9
+        // plus a step of 0.2 gives 0.1, and 0.1 less a step of 0.2 gives 2.9.
+        this._indexf = ((this._indexf + stride * this._indexspeed)
+                % this._textures.length + this._textures.length) % this._textures.length;
+        // A position rounding up to the count is frame 0 again.
+        this._index = Math.round(_indexf) % this._textures.length;
     }
 
 }

@@ -29,7 +29,7 @@ public class IntCounter {
         this._speed = speed;
 
         // Inclusive count. For example, start 2 and range 5 give 4 steps.
-        this._range = range - start + 1;
+        this._range = this._max - this._min + 1;
 
         mapping(this._fvalue);
     }
@@ -67,7 +67,6 @@ public class IntCounter {
      * set range
      */
     public void setRange(int minv, int maxv) {
-        // Only min and max change; _range keeps its constructor value.
         if (minv > maxv) {
             this._min = maxv;
             this._max = minv;
@@ -75,6 +74,7 @@ public class IntCounter {
             this._min = minv;
             this._max = maxv;
         }
+        this._range = this._max - this._min + 1;
 
         mapping(this._fvalue);
     }

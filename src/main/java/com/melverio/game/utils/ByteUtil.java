@@ -1,5 +1,6 @@
 package com.melverio.game.utils;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -120,7 +121,11 @@ public class ByteUtil{
 	}
 
 	public static int readInt(InputStream is) throws IOException {
-		return ((is.read() & 0xFF) << 24) + ((is.read() & 0xFF) << 16) + ((is.read() & 0xFF) << 8) + (is.read() & 0xFF);
+		int b0 = is.read(), b1 = is.read(), b2 = is.read(), b3 = is.read();
+		if ((b0 | b1 | b2 | b3) < 0) {
+			throw new EOFException();
+		}
+		return (b0 << 24) + (b1 << 16) + (b2 << 8) + b3;
 	}
 
 	public static short readShort(final byte[] f) {
@@ -128,7 +133,11 @@ public class ByteUtil{
 	}
 
 	public static short readShort(InputStream is) throws IOException {
-		return (short) (((is.read() & 0xFF) << 8) + (is.read() & 0xFF));
+		int b0 = is.read(), b1 = is.read();
+		if ((b0 | b1) < 0) {
+			throw new EOFException();
+		}
+		return (short) ((b0 << 8) + b1);
 	}
 
 
