@@ -122,14 +122,20 @@ public class PlayRulesTest {
 		return ball;
 	}
 
-	@Test
-	public void wallsAndFloorPutTheBallBackAndBounceItDamped() {
+	/** A silent game context whose frames step by a stride of 1. */
+	public static GameContext steadyContext() {
 		AbstractContext.debug = true;
 		GameContext context = new GameContext(RuntimeEnvironment.getApplication(),
 				new Handler(Looper.getMainLooper()),
 				new MockSoundManager(RuntimeEnvironment.getApplication()), null);
 		context.updateFrame();
 		AbstractContext.debug = false;
+		return context;
+	}
+
+	@Test
+	public void wallsAndFloorPutTheBallBackAndBounceItDamped() {
+		GameContext context = steadyContext();
 		Texture wall = new Texture("wall", 105, 700);
 
 		BasketBall ball = ball(240, 300, 650, 0, 0, 20);

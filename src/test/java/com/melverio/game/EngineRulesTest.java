@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.melverio.basketball.GameContext;
+import com.melverio.basketball.PlayRulesTest;
 import com.melverio.basketball.view.NumberDrawable;
 import com.melverio.basketball.view.TimeDrawable;
 import com.melverio.game.cache.BinsearchList;
 import com.melverio.game.cache.ListBuffer;
 import com.melverio.game.cache.RandomInt;
-import com.melverio.game.model.AbstractContext;
 import com.melverio.game.model.FloatCounter;
 import com.melverio.game.model.FramesDrawable;
 import com.melverio.game.model.IntCounter;
@@ -26,7 +23,6 @@ import com.melverio.game.perspective.Point3d;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -187,12 +183,7 @@ public class EngineRulesTest {
 		assertEquals("digit 7 is the second row's third cell", "[48, 40]",
 				Arrays.toString(Arrays.copyOfRange(rows._numberPos, 14, 16)));
 
-		AbstractContext.debug = true;
-		GameContext context = new GameContext(RuntimeEnvironment.getApplication(),
-				new Handler(Looper.getMainLooper()),
-				new MockSoundManager(RuntimeEnvironment.getApplication()), null);
-		context.updateFrame();
-		AbstractContext.debug = false;
+		GameContext context = PlayRulesTest.steadyContext();
 		for (final float speed : new float[] { 0.3f, -0.3f }) {
 			FramesDrawable frames = new FramesDrawable() {
 				{
