@@ -22,9 +22,7 @@ public class LanvatecActivity extends GameActivity {
 	public void coverClick(int buttonID) {
 		switch(buttonID){
 		case 0:
-			// Message 6 is the code handleMessage routes to synViewVisiablity, with arg1 as the
-			// mode.
-			_context.sendMessage(6, 0);
+			_context.sendMessage(GAME_CHANGEVIEW, 0);
 			startNewGame();
 			break;
 		case 3:
@@ -55,7 +53,7 @@ public class LanvatecActivity extends GameActivity {
 
 			break;
 		case 6:
-			_context.sendMessage(6, 0);
+			_context.sendMessage(GAME_CHANGEVIEW, 0);
 			restartGame();
 			break;
 		default:
@@ -66,35 +64,35 @@ public class LanvatecActivity extends GameActivity {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch(msg.what){
-		case 4:
+		case PREPARE_GAMEOVER:
 			gameoverClick(msg.arg1);
 			break;
-		case 3:
+		case COVER_BUTTON_CLICK:
 			coverClick(msg.arg1);
 			break;
-		case 1:
+		case GAME_NEXTLEVEL:
 			showNextLevel();	
 			break;
-		case 2:
+		case GAME_RESUME_CLICK:
 			resumeGame();
 			break;
-		case 0:
+		case GAME_OVER:
 			showGameOver();
 			break;
-		case 6:
+		case GAME_CHANGEVIEW:
 			synViewVisiablity(msg.arg1);
 			break;
-		case 7:
+		case SHOW_USERNAME:
 			showUserName();
 			break;
-		case 8:
+		case HIDE_USERNAME:
 			hideUserName();
 			break;
-		case 9:
+		case REALINE_USERNAME:
 			layoutUserName(msg.arg1);
 			break;
 			
-		case 5:
+		case PREPARE_LEVELUP:
 			prepareLevelup(msg.arg1);
 			break;
 		}
@@ -156,7 +154,7 @@ public class LanvatecActivity extends GameActivity {
 	
 	@Override
 	public void showCover() {
-		_context.sendMessage(6, 1);
+		_context.sendMessage(GAME_CHANGEVIEW, 1);
 		_coverImpl.onStart();
 		_coverImpl.onResume();
 		_currentAdapter = _coverImpl;

@@ -84,8 +84,8 @@ public class myGameActivity extends GameActivity
 		switch (code)
 		{
 		case 0:
-			// Message 6 goes to synViewVisiablity; type 0 hides the ad area and the name field.
-			_context.sendMessage(6, 0);
+			// Type 0 hides the ad area and the name field.
+			_context.sendMessage(GAME_CHANGEVIEW, 0);
 			startNewGame();
 			break;
 
@@ -118,7 +118,7 @@ public class myGameActivity extends GameActivity
 		{
 		case 2:
 		case 6:
-			_context.sendMessage(6, 0);
+			_context.sendMessage(GAME_CHANGEVIEW, 0);
 			restartGame();
 			break;
 
@@ -144,7 +144,7 @@ public class myGameActivity extends GameActivity
 		switch (code)
 		{
 		case 6:
-			_context.sendMessage(6, 0);
+			_context.sendMessage(GAME_CHANGEVIEW, 0);
 			startNewGame();
 			break;
 		}
@@ -156,11 +156,11 @@ public class myGameActivity extends GameActivity
 		switch (type)
 		{
 		case 1:
-			_context.sendMessage(7);
+			_context.sendMessage(SHOW_USERNAME);
 			break;
 
 		case 2:
-			_context.sendMessage(8);
+			_context.sendMessage(HIDE_USERNAME);
 			break;
 
 		default:
@@ -180,45 +180,45 @@ public class myGameActivity extends GameActivity
 	{
 		switch (msg.what)
 		{
-		case 0:
+		case GAME_OVER:
 			showAds(false);
 			showGameOver();
 			break;
 
-		case 1:
+		case GAME_NEXTLEVEL:
 			showAds(false);
 			showNextLevel();
 			break;
 
-		case 2:
+		case GAME_RESUME_CLICK:
 			resumeGame();
 			break;
 
-		case 3:
+		case COVER_BUTTON_CLICK:
 			coverClick(msg.arg1);
 			break;
 
-		case 4:
+		case PREPARE_GAMEOVER:
 			gameoverClick(msg.arg1);
 			break;
 
-		case 5:
+		case PREPARE_LEVELUP:
 			prepareLevelup(msg.arg1);
 			break;
 
-		case 6:
+		case GAME_CHANGEVIEW:
 			synViewVisiablity(msg.arg1);
 			break;
 
-		case 7:
+		case SHOW_USERNAME:
 			showUserName();
 			break;
 
-		case 8:
+		case HIDE_USERNAME:
 			hideUserName();
 			break;
 
-		case 9:
+		case REALINE_USERNAME:
 			layoutUserName(msg.arg1);
 			break;
 		}
@@ -362,14 +362,14 @@ public class myGameActivity extends GameActivity
 		switch (code)
 		{
 		case 9:
-			_context.sendMessage(6, 1);
+			_context.sendMessage(GAME_CHANGEVIEW, 1);
 			_coverImpl.onStart();
 			_coverImpl.onResume();
 			_currentAdapter = _coverImpl;
 			break;
 
 		case 8:
-			_context.sendMessage(6, 0);
+			_context.sendMessage(GAME_CHANGEVIEW, 0);
 			startGame();
 			_currentAdapter = _gameImpl;
 			break;
@@ -560,7 +560,7 @@ public class myGameActivity extends GameActivity
 		{
 		case 2:
 			_viewhandler.stop();
-			_context.sendMessage(6, 2);
+			_context.sendMessage(GAME_CHANGEVIEW, 2);
 			break;
 		}
 	}
@@ -677,12 +677,12 @@ public class myGameActivity extends GameActivity
 		switch (code)
 		{
 		case 8:
-			_context.sendMessage(6, 0);
+			_context.sendMessage(GAME_CHANGEVIEW, 0);
 			startGame();
 			break;
 
 		case 9:
-			_context.sendMessage(6, 1);
+			_context.sendMessage(GAME_CHANGEVIEW, 1);
 			_coverImpl.onStart();
 			_levelupImpl.setUnderAdapter(_coverImpl);
 			break;
@@ -746,7 +746,7 @@ public class myGameActivity extends GameActivity
 	@Override
 	public void showCover()
 	{
-		_context.sendMessage(6, 1);
+		_context.sendMessage(GAME_CHANGEVIEW, 1);
 		_coverImpl.onStart();
 		_coverImpl.onResume();
 		_currentAdapter = _coverImpl;
@@ -895,9 +895,9 @@ public class myGameActivity extends GameActivity
 			_coverImpl.onChange(GameSettings.adsMobHeight, deltaHeight
 					/ GameSettings.scale);
 		}
-		// Message 9 is routed by handleMessage to layoutUserName, so the name field follows the
-		// new surface height.
-		this.sendMessage(9, height, 0);
+		// Routed by handleMessage to layoutUserName, so the name field follows the new surface
+		// height.
+		this.sendMessage(REALINE_USERNAME, height, 0);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.melverio.basketball.GLTextures800;
+import com.melverio.basketball.GameActivity;
 import com.melverio.basketball.GameContext;
 import com.melverio.basketball.view.AbstractButton;
 import com.melverio.basketball.view.Button;
@@ -12,7 +13,7 @@ import com.melverio.game.model.DrawAble;
 
 /**
  * Title screen with five menu buttons and an ad button, laid out above the ads view. Every click
- * sends message 3 with the button id, 0 to 5.
+ * sends COVER_BUTTON_CLICK with the button id, 0 to 5.
  */
 public class CoverAdapter extends MenuAdapter {
 
@@ -55,8 +56,8 @@ public class CoverAdapter extends MenuAdapter {
 
     @Override
     protected void buttonClicked(AbstractButton button) {
-        _context.sendMessage(3,
-                (int) button.getButtonId());
+        _context.sendMessage(GameActivity.COVER_BUTTON_CLICK,
+                button.getButtonId());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.melverio.basketball.adapters;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import com.melverio.basketball.GameActivity;
 import com.melverio.basketball.GameContext;
 import com.melverio.basketball.PointHistory;
 import com.melverio.basketball.level.GameLevel;
@@ -22,8 +23,8 @@ import java.util.Stack;
 
 /**
  * Play screen with a countdown. When it reaches zero, the state goes to ENDING and waits for all
- * balls to stop. It then goes to ENDED and sends message 1 if the target score was reached, else
- * 0, exactly once.
+ * balls to stop. It then goes to ENDED and sends GAME_NEXTLEVEL if the target score was reached,
+ * else GAME_OVER, exactly once.
  */
 public class Game extends IGameAdapter {
 
@@ -415,9 +416,9 @@ public class Game extends IGameAdapter {
             if (_ballLayer.isAllBallsStop()) {
                 _status = STATUS_ENDED;
                 if (_score < _targetScore) {
-                    context.sendMessage(0);
+                    context.sendMessage(GameActivity.GAME_OVER);
                 } else {
-                    context.sendMessage(1);
+                    context.sendMessage(GameActivity.GAME_NEXTLEVEL);
                 }
             }
 

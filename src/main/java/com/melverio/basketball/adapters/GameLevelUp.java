@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.melverio.basketball.GLTextures800;
+import com.melverio.basketball.GameActivity;
 import com.melverio.basketball.GameContext;
 import com.melverio.basketball.view.AbstractButton;
 import com.melverio.basketball.view.Button;
@@ -16,7 +17,7 @@ import com.melverio.game.model3d.Texture;
 
 /**
  * Stage-clear screen over `under`, showing a celebration animation, the stage number and the
- * score. Every click sends message 5 with the button id.
+ * score. Every click sends PREPARE_LEVELUP with the button id.
  */
 public class GameLevelUp extends AnimtionMenu{
 
@@ -94,7 +95,7 @@ public class GameLevelUp extends AnimtionMenu{
             _lastclick = button.getButtonId();
             fadeOut(); 
         }
-        _context.sendMessage(5, (int)button.getButtonId());
+        _context.sendMessage(GameActivity.PREPARE_LEVELUP, button.getButtonId());
     }
 
 

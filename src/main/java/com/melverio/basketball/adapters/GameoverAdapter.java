@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.melverio.basketball.GLTextures800;
+import com.melverio.basketball.GameActivity;
 import com.melverio.basketball.GameContext;
 import com.melverio.basketball.view.AbstractButton;
 import com.melverio.basketball.view.Button;
@@ -105,7 +106,7 @@ public class GameoverAdapter extends AnimtionMenu {
 	protected void buttonClicked(AbstractButton button) {
 		switch (button.getButtonId()) {
 		// Only retry records the click and fades the menu out. Every id is still forwarded as
-		// message 4 below.
+		// PREPARE_GAMEOVER below.
 		case 6:
 			_lastclick = button.getButtonId();
 			fadeOut();
@@ -117,7 +118,7 @@ public class GameoverAdapter extends AnimtionMenu {
 			_lastclick = -1;
 			break;
 		}
-		_context.sendMessage(4, button.getButtonId());
+		_context.sendMessage(GameActivity.PREPARE_GAMEOVER, button.getButtonId());
 	}
 
 	public void disableSubmit() {

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import com.melverio.basketball.GameActivity;
 import com.melverio.basketball.GameContext;
 import com.melverio.basketball.view.Button;
 import com.melverio.game.GameSettings;
@@ -48,10 +49,10 @@ public class PauseGame extends AdapterWrapper {
 	@Override
 	public boolean onTouch(float x, float y, MotionEvent event) {
 
-		// Only a touch on the resume button sends message 2. Every touch is consumed, so the inner
+		// Only a touch on the resume button sends GAME_RESUME_CLICK. Every touch is consumed, so the inner
 		// game never receives any.
 		if (_resumebutton.isTouched(x, y)) {
-			_context.sendMessage(2);
+			_context.sendMessage(GameActivity.GAME_RESUME_CLICK);
 		}
 		return true;
 	}
