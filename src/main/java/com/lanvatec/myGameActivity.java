@@ -32,6 +32,7 @@ import com.melverio.basketball.adapters.CoverAdapter;
 import com.melverio.basketball.adapters.Game;
 import com.melverio.basketball.adapters.GameLevelUp;
 import com.melverio.basketball.adapters.GameoverAdapter;
+import com.melverio.basketball.adapters.MenuAdapter;
 import com.melverio.basketball.adapters.PauseGame;
 import com.melverio.basketball.level.LevelManager;
 import com.melverio.basketball.pay.paypal.AdFree;
@@ -155,11 +156,11 @@ public class myGameActivity extends GameActivity
 	{
 		switch (type)
 		{
-		case 1:
+		case MenuAdapter.FADEIN_FINISHED:
 			_context.sendMessage(SHOW_USERNAME);
 			break;
 
-		case 2:
+		case MenuAdapter.BEGIN_FADEOUT:
 			_context.sendMessage(HIDE_USERNAME);
 			break;
 
@@ -350,7 +351,7 @@ public class myGameActivity extends GameActivity
 	{
 		switch (type)
 		{
-		case 0:
+		case IGameAdapter.EVENT_FINISH:
 			levelupFinishClick(_levelupImpl.getLastClick());
 			break;
 		}

@@ -30,6 +30,7 @@ import com.melverio.basketball.adapters.Game;
 import com.melverio.basketball.adapters.GameLevelUp;
 import com.melverio.basketball.adapters.GameoverAdapter;
 import com.melverio.basketball.adapters.LoadingGame;
+import com.melverio.basketball.adapters.MenuAdapter;
 import com.melverio.basketball.adapters.PauseGame;
 import com.melverio.basketball.level.LevelManager;
 import com.melverio.basketball.pay.paypal.AdFree;
@@ -709,13 +710,13 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 
 	public void gameoverEvents(int type) {
 		switch (type) {
-		case 2:
+		case MenuAdapter.BEGIN_FADEOUT:
 			_context.sendMessage(HIDE_USERNAME);
 			break;
-		case 1:
+		case MenuAdapter.FADEIN_FINISHED:
 			_context.sendMessage(SHOW_USERNAME);
 			break;
-		case 0:
+		case IGameAdapter.EVENT_FINISH:
 			gameoverFinishClick(_gameoverImpl.getLastClick());
 			break;
 		}
@@ -723,7 +724,7 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 
 	public void levelupEvents(int type) {
 		switch (type) {
-		case 0:
+		case IGameAdapter.EVENT_FINISH:
 			levelupFinishClick(_levelupImpl.getLastClick());
 			break;
 		}

@@ -139,8 +139,8 @@ public abstract class AnimtionMenu extends MenuAdapter {
         case STATE_FADEIN:
             _senceCounter.update(context.getStride());
             if (_senceCounter.isFinished()) {
-                // The callback is told before the status changes. On slide-out end the event value
-                // is 0, the same as STATE_FADEIN.
+                // The callback is told before the status changes. On slide-out end the event is
+                // EVENT_FINISH.
                 _callback.onEvent(_id, STATE_ONTOUCH);
                 _status = STATE_ONTOUCH;
                 _drawOffsetx = 0;
@@ -154,7 +154,7 @@ public abstract class AnimtionMenu extends MenuAdapter {
                 _status = STATE_FINISH;
                 // Pinned to the full width so no part of the menu stays visible.
                 _drawOffsetx = _width;
-                _callback.onEvent(_id, 0);
+                _callback.onEvent(_id, EVENT_FINISH);
             } else {
                 _drawOffsetx = _senceCounter.getValue();
             }
