@@ -14,6 +14,7 @@ import com.melverio.basketball.view.BallLayer;
 import com.melverio.basketball.view.ScoreTitle;
 import com.melverio.game.GameSettings;
 import com.melverio.game.IGameAdapter;
+import com.melverio.game.SoundAdapter;
 import com.melverio.game.model.AbstractDrawable;
 import com.melverio.game.model.DrawAble;
 import com.melverio.game.model.Timer;
@@ -360,7 +361,7 @@ public class Game extends IGameAdapter {
 
     public void swishShoot() {
 
-        _context.playEffect(1);
+        _context.playEffect(SoundAdapter.GOOD_SHOT);
         _score += 3;
         _scoretitle.showTip3();
     }
@@ -388,14 +389,14 @@ public class Game extends IGameAdapter {
             
             // Plays the tick once on each change to 3, 2 or 1.
             if (sec < 4 && sec != previousSec && sec > 0){
-                _context.playEffect(5);
+                _context.playEffect(SoundAdapter.TIMECOUNT);
             }
             
             previousSec = sec;
 
             if (sec <= 0) {
 
-                _context.playEffect(2);
+                _context.playEffect(SoundAdapter.LEVEL_END);
                 _status = STATUS_ENDING;
 
                 _ballLayer.allBallsLastRun();

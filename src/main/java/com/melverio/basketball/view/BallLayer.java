@@ -18,6 +18,7 @@ import com.melverio.basketball.model.Slot;
 import com.melverio.basketball.replay.BallSnap;
 import com.melverio.basketball.replay.GameReplay;
 import com.melverio.game.GameSettings;
+import com.melverio.game.SoundAdapter;
 import com.melverio.game.model.AbstractDrawable;
 import com.melverio.game.model.DrawAble;
 import com.melverio.game.model.Layer;
@@ -210,7 +211,7 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 			BasketBall ball = new BasketBall(balltts, 4.5f * _senceParam, i);
 
 			ball.setPosition(startx, floor.getCoordinate(), _waitingBallCenter);
-			ball.setStat(3);
+			ball.setStat(BasketBall.STAT_WAITING);
 			ball.aline(-0.5f, -0.5f);
 			ball.setStop(true);
 			ball.takeSnap();
@@ -515,25 +516,25 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 
 		basketball.update(stride, picked);
 
-		// State 0 hands off to the basketry once past _minBounceBasketry, otherwise it becomes
-		// state 2 when moving back toward the front. State 1 stays with the net until
+		// A flying ball hands off to the basketry once past _minBounceBasketry, otherwise it falls
+		// after flying when moving back toward the front. A falling ball stays with the net until
 		// updateFalling reports done.
 		switch (basketball.getStat()) {
-		case 0:
+		case BasketBall.STAT_FLYING:
 			if (basketball.getZ() > _minBounceBasketry) {
 				_basketry.doRebonse(basketball, 0.3f);
 			} else if (basketball.getSpeedz() < 0) {
-				basketball.setStat(2);
+				basketball.setStat(BasketBall.STAT_FALL_FLYING);
 			}
 			break;
-		case 1:
+		case BasketBall.STAT_FALLING:
 
 			if (_net.updateFalling(basketball, stride)) {
-				basketball.setStat(2);
+				basketball.setStat(BasketBall.STAT_FALL_FLYING);
 			}
 			
 			break;
-		case 2:
+		case BasketBall.STAT_FALL_FLYING:
 
 			if (basketball.getZ() > _minBounceBasketry) {
 				_basketry.doRebonse(basketball, 0.3f);
@@ -560,7 +561,7 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 			
 			if (basketball.isStop() && basketball.isStopY()) {
 				// 球离开球筐进入等待状态
-				basketball.setStat(3);
+				basketball.setStat(BasketBall.STAT_WAITING);
 			}
 
 		}
@@ -639,7 +640,7 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 			if (ball.isStop() || ball.isWaiting()) {
 				if (ballPickUp(ball, x, y)) {
 					// find it
-					ball.setStat(3);
+					ball.setStat(BasketBall.STAT_WAITING);
 					_ballPickedUp = ball;
 					return ball;
 				}
@@ -753,9 +754,9 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 			_game.normalShoot();
 		}
 
-		// A scored ball keeps half its depth speed and enters state 1, so the net takes over.
+		// A scored ball keeps half its depth speed and starts falling, so the net takes over.
 		ball.setSpeedz(ball.getSpeedz() * 0.5f);
-		ball.setStat(1);
+		ball.setStat(BasketBall.STAT_FALLING);
 	}
 
 	@Override
@@ -780,7 +781,7 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 		for (int i = 0; i < BALLS; i++) {
 			ball = _allBalls[i];
 			ball.setPosition(startx, floor.getCoordinate(), _waitingBallCenter);
-			ball.setStat(3);
+			ball.setStat(BasketBall.STAT_WAITING);
 			ball.setSpeed(0, 0, 0);
 			ball.stopAll();
 			ball.takeSnap();
@@ -829,7 +830,7 @@ public class BallLayer extends Layer implements View.OnTouchListener {
 		ball.takeSnap();
 		ball.setRollingSpeed(1f);
 
-		gamecontext.playEffect(4);
+		gamecontext.playEffect(SoundAdapter.START_SHOOTING);
 
 	}
 

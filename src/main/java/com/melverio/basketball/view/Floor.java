@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.melverio.basketball.GameContext;
 import com.melverio.basketball.model.BasketBall;
+import com.melverio.game.SoundAdapter;
 import com.melverio.game.perspective.Perspective3d;
 
 public class Floor extends Wall{
@@ -88,6 +89,6 @@ public class Floor extends Wall{
 	
 	@Override
 	protected void playSound(GameContext game) {
-		game.playEffect(0);
+		game.playEffect(SoundAdapter.BOUNCE_FLOOR);
 	}
 }

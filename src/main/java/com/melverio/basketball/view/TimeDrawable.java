@@ -33,7 +33,7 @@ public class TimeDrawable extends NumberDrawable {
 			index = DigitUtil.intToDigits(min, digits, index);
 		}else{
 			// Under a minute the output reads 0:ss, e.g. 45 gives 0:45; 125 gives 2:05.
-			digits[--index] = 10;
+			digits[--index] = colon;
 			digits[--index] = 0;
 		}
 		// Unlike the parent, width and alignment are not recomputed here.

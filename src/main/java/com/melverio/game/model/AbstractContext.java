@@ -170,7 +170,7 @@ public class AbstractContext {
 
 			// Debug mode uses a fixed 50 ms step with stride 1, independent of real time.
 			if (debug) {
-				this._nanoCost = 50000000;
+				this._nanoCost = DEFAULT_NANO;
 				this._stride = 1.0f;
 				this._prevNano = now;
 				this._totalNanoTime += _nanoCost;
