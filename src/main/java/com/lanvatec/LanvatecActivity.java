@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.melverio.api.scoreclient.ui.HighScoresHelper;
 import com.melverio.basketball.AdController;
 import com.melverio.basketball.GameActivity;
+import com.melverio.basketball.GameApplication;
 import com.melverio.game.GameSettings;
 
 public class LanvatecActivity extends GameActivity {
@@ -48,8 +49,8 @@ public class LanvatecActivity extends GameActivity {
 			break;
 		case 4:
 		case 5:
-			// Buttons 4 and 5 both submit the current score to board 0.
-			HighScoresHelper.submitHighScore(this, AdController.INSTANCE, 0, _gameImpl.getScore(), this);
+			// Buttons 4 and 5 both submit the current score to the classic mode's board.
+			HighScoresHelper.submitHighScore(this, AdController.INSTANCE, GameApplication.MODE_CLASSIC, _gameImpl.getScore(), this);
 
 			break;
 		case 6:
@@ -161,7 +162,7 @@ public class LanvatecActivity extends GameActivity {
 	}
 	@Override
 	public void showCoverHighScore(){
-		HighScoresHelper.showHighScores(this, AdController.INSTANCE, 0, true);
+		HighScoresHelper.showHighScores(this, AdController.INSTANCE, GameApplication.MODE_CLASSIC, true);
 	}
 	@Override
 	public void showGame() {
@@ -211,7 +212,7 @@ public class LanvatecActivity extends GameActivity {
 		// saved.
 		if(currentRecord != 0 && currentRecord != lastRecord){
 			lastRecord = currentRecord;
-			userNameText.saveScore(_gameImpl.getScore(), 0);
+			userNameText.saveScore(_gameImpl.getScore(), GameApplication.MODE_CLASSIC);
 		}
 	}	 
 	

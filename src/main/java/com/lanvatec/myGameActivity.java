@@ -27,6 +27,7 @@ import com.melverio.basketball.AdController;
 import com.melverio.basketball.GLTextures480;
 import com.melverio.basketball.GLTextures800;
 import com.melverio.basketball.GameActivity;
+import com.melverio.basketball.GameApplication;
 import com.melverio.basketball.GameContext;
 import com.melverio.basketball.adapters.CoverAdapter;
 import com.melverio.basketball.adapters.Game;
@@ -125,8 +126,8 @@ public class myGameActivity extends GameActivity
 
 		case 4:
 		case 5:
-			HighScoresHelper.submitHighScore(this, AdController.INSTANCE, 0,
-					_gameImpl.getScore(), this);
+			HighScoresHelper.submitHighScore(this, AdController.INSTANCE,
+					GameApplication.MODE_CLASSIC, _gameImpl.getScore(), this);
 			break;
 
 		case 7:
@@ -379,7 +380,7 @@ public class myGameActivity extends GameActivity
 
 	public static GameReplay load() throws IOException, ClassNotFoundException {
 		GameReplay r = null;
-		File file = new File("/data/data/com.melverio.basketball/replay.data");
+		File file = new File(REPLAY_PATH);
 		// A missing file yields null, which loadReplay turns into an unavailable replay.
 		if (!file.exists()) {
 			return null;
@@ -596,7 +597,7 @@ public class myGameActivity extends GameActivity
 	public static void save(GameReplay result) {
 		try 
 		{
-			File file = new File("/data/data/com.melverio.basketball/replay.data");
+			File file = new File(REPLAY_PATH);
 			// Parent directories are created on first save. Each save overwrites the previous
 			// replay, and IO errors are only printed.
 			if(!file.exists())
@@ -730,7 +731,7 @@ public class myGameActivity extends GameActivity
 		if (currentRecord != 0 && currentRecord != lastRecord)
 		{
 			lastRecord = currentRecord;
-			userNameText.saveScore(_gameImpl.getScore(), 0);
+			userNameText.saveScore(_gameImpl.getScore(), GameApplication.MODE_CLASSIC);
 		}
 	}
 
@@ -828,7 +829,7 @@ public class myGameActivity extends GameActivity
 	@Override
 	public void showShareFromCover()
 	{
-		String url = ShareFileUtil.getShareFileFromAsset(this, "share.jpg");
+		String url = ShareFileUtil.getShareFileFromAsset(this, SHARE_PICTURE);
 		ShareUtil.share(this, url);
 	}
 
@@ -843,7 +844,7 @@ public class myGameActivity extends GameActivity
 		}
 		else
 		{
-			String url = ShareFileUtil.getShareFileFromAsset(this, "share.jpg");
+			String url = ShareFileUtil.getShareFileFromAsset(this, SHARE_PICTURE);
 			ShareUtil.share(this, String.valueOf(score), url);
 		}
 	}

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -456,19 +457,18 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 		userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, userNameFontSize);
 
 		ScrollView view = (ScrollView) findViewById(R.id.scroll_wrapper);
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(Math
 				.round(GameSettings.USER_NAME_MARGINLEFT * GameSettings.scale),
 				0, 0, 0);
 		view.setLayoutParams(layoutParams);
 
-		layoutParams = new LinearLayout.LayoutParams(-1, 0);
+		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
 		layoutParams.weight = s;
 		findViewById(R.id.text_margintop).setLayoutParams(layoutParams);
 
-		layoutParams = new LinearLayout.LayoutParams(-1, 0);
+		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
 		layoutParams.weight = newHeight - s - userNameFontSize;
 		findViewById(R.id.text_marginbottom).setLayoutParams(layoutParams);
 	}
@@ -509,8 +509,8 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 		// With the ad-free flag set, the area is removed from the layout instead of being
 		// repositioned.
 		if (!AdFree.isAdFree(this)) {
-			RelativeLayout.LayoutParams n = new RelativeLayout.LayoutParams(-1,
-					-2);
+			RelativeLayout.LayoutParams n = new RelativeLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			if (alignTop)
 				n.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			else
@@ -627,10 +627,10 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 			break;
 		}
 		case 7: {
-			// Submits to mode 0, the only mode title registered by the application.
+			// Submits to the classic mode, the only mode title registered by the application.
 			HighScoresHelper.submitHighScore(
 					this, AdController.INSTANCE,
-					0, _gameImpl.getScore(), this);
+					GameApplication.MODE_CLASSIC, _gameImpl.getScore(), this);
 			break;
 		}
 		case 2: {
@@ -705,7 +705,7 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 
 	public void showCoverHighScore() {
 		HighScoresHelper.showHighScores(this, AdController.INSTANCE,
-				0, true);
+				GameApplication.MODE_CLASSIC, true);
 	}
 
 	public void gameoverEvents(int type) {
@@ -841,7 +841,7 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 		// saved.
 		if (currentRecord != 0 && currentRecord != lastRecord) {
 			lastRecord = currentRecord;
-			userNameText.saveScore(_gameImpl.getScore(), 0);
+			userNameText.saveScore(_gameImpl.getScore(), GameApplication.MODE_CLASSIC);
 		}
 	}
 

@@ -133,8 +133,8 @@ public class ScoreHelper {
 	 * Replaces only the today row. The all-time row is left unchanged.
 	 */
 	public static void saveDaysRecord(Context context, int newScore) {
-		deleteInternal(context, 0);
-		Score record = new Score(0, newScore, System.currentTimeMillis());
+		deleteInternal(context, C_TYPE_TODAY);
+		Score record = new Score(C_TYPE_TODAY, newScore, System.currentTimeMillis());
 		saveInternal(context, record);
 	}
 	
@@ -152,9 +152,9 @@ public class ScoreHelper {
 	 */
 	public static void saveRecord(Context context, int newScore) {
 		deleteAll(context);
-		Score record = new Score(1, newScore, System.currentTimeMillis());
+		Score record = new Score(C_TYPE_ALLTIME, newScore, System.currentTimeMillis());
 		saveInternal(context, record);
-		record.type = 0;
+		record.type = C_TYPE_TODAY;
 		saveInternal(context, record);
 	}
 
