@@ -277,7 +277,7 @@ public class myGameActivity extends GameActivity
 
 		// Game logic always works in a 480-unit-wide space. A 720x1280 screen gives scale 1.5 and
 		// a logical height of 1280/1.5 ≈ 853.
-		GameSettings.scale = (float) width / 480f;
+		GameSettings.scale = width / 480f;
 		GameSettings.scaleReciprocal = 1f / GameSettings.scale;
 
 		GameSettings.screenWidth = 480;
@@ -950,13 +950,12 @@ public class myGameActivity extends GameActivity
 	}
 
 	@Override
-	public boolean onTouch(android.view.View v, MotionEvent event)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		IGameAdapter currentAdapter = _currentAdapter;
 		// Touch points are mapped back into the 480-wide logical space. This assumes an adapter is
 		// already set; unlike onDrawFrame, there is no null check.
-		boolean result = currentAdapter.onTouch(event.getX() * GameSettings.scaleReciprocal,
+		return currentAdapter.onTouch(event.getX() * GameSettings.scaleReciprocal,
 				event.getY() * GameSettings.scaleReciprocal, event);
-		return result;
 	}
 }

@@ -342,7 +342,7 @@ public class Game extends IGameAdapter {
         // Level time is in seconds; the timer works in milliseconds.
         _gameTime = level.getTime() * 1000;
         
-        int timepass = (int) (level.getTime());
+        int timepass = level.getTime();
         _scoretitle.showScoreAndTime(getScore(), timepass);
         previousSec = timepass;
         

@@ -46,16 +46,13 @@ public class LevelManager {
 			}
 			crtlevel = LEVELCONFIG[level];
 			
-			int finally_score = Math.round(score);
-			int finally_stime = Math.round(crtlevel[0][0]);
-			gameLevel.setScoreTime(finally_score, finally_stime);
+			gameLevel.setScoreTime(score, Math.round(crtlevel[0][0]));
 			gameLevel.reloadActions(crtlevel, 1, crtlevel.length);
 		}else{
 			float[][] crtlevel = LEVELCONFIG[4];
 			int score = (int)(FIRST4LEVEL + crtlevel[0][1] * (level - 3));
 			
-			int finally_stime = Math.round(crtlevel[0][0]);
-			gameLevel.setScoreTime(score, finally_stime);
+			gameLevel.setScoreTime(score, Math.round(crtlevel[0][0]));
 			gameLevel.reloadActions(crtlevel, 1, crtlevel.length);
 		}
 		gameLevel.setIndex(level);

@@ -59,9 +59,8 @@ public class AbstractContext {
 	 * Adds time since the last frame, so between frames this runs ahead of getGameNanoTime.
 	 */
 	public long getCurrentNanoTime() {
-		long nano = _totalNanoTime
+		return _totalNanoTime
 				+ (System.nanoTime() - this._prevNano);
-		return nano;
 	}
 
 	public long getGameNanoTime() {

@@ -98,9 +98,8 @@ public class IntCounter {
      * start
      */
     public void start(float ms) {
-        float range = this._range + 0.0f;
         // Sets the position to ms modulo the step count.
-        this._fvalue = ms % range;
+        this._fvalue = ms % this._range;
 
         mapping(this._fvalue);
     }

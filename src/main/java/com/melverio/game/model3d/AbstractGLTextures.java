@@ -126,7 +126,7 @@ public abstract class AbstractGLTextures {
 		for (int i = 0; i < length; i++) {
 			Texture texture = textures[i];
 			if(texture._bitmap != null){
-				((Bitmap) texture._bitmap).recycle();
+				texture._bitmap.recycle();
 			}
 			
 			texture._bitmap = null;
@@ -139,7 +139,7 @@ public abstract class AbstractGLTextures {
 	public void releaseTexture(Texture texture) {
 		try{
 			if(texture._bitmap != null){
-				((Bitmap) texture._bitmap).recycle();
+				texture._bitmap.recycle();
 			}
 			texture._bitmap = null;
 		}catch(Exception e){

@@ -102,8 +102,7 @@ public class ByteUtil{
 	 * -1} gives 0x1FFFFFFFF. setLong is the inverse.
 	 */
 	public static long getLong(int[] byte_){
-		long result = (((long)byte_[0]) << 32) + (0xFFFFFFFFL & byte_[1]);
-		return result;
+		return (((long)byte_[0]) << 32) + (0xFFFFFFFFL & byte_[1]);
 	}
 	
 	public static IntBuffer intBuffer(final int entries) {
