@@ -318,11 +318,11 @@ public class myGameActivity extends GameActivity
 	{
 		// The name field is centred 60% of the way down the game-over name row, converted to real
 		// pixels. The two spacers take the rest of the height.
-		float itemX = _gameoverImpl.getUserNameTop()
+		float itemY = _gameoverImpl.getUserNameTop()
 				* GameSettings.scale
 				+ 0.6f * (_gameoverImpl.getUserNameHeight() * GameSettings.scale);
 		float inputHeight = GameSettings.USER_NAME_SIZE * GameSettings.scale;
-		float marginTop = itemX - 0.5f * inputHeight;
+		float marginTop = itemY - 0.5f * inputHeight;
 		float marginBottom = height - marginTop - inputHeight;
 		userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputHeight);
 		ScrollView userNameView = (ScrollView) findViewById(R.id.scroll_wrapper);
@@ -540,25 +540,25 @@ public class myGameActivity extends GameActivity
 	}
 
 	@Override
-	public void onEvent(int adapter, int type)
+	public void onEvent(int adapterId, int event)
 	{
-		switch (adapter)
+		switch (adapterId)
 		{
 		case 5:
-			gameoverEvents(type);
+			gameoverEvents(event);
 			break;
 
 		case 4:
-			levelupEvents(type);
+			levelupEvents(event);
 			break;
 
 		}
 	}
 
 	@Override
-	public void onFirstShow(int step)
+	public void onFirstShow(int adapterId)
 	{
-		switch (step)
+		switch (adapterId)
 		{
 		case 2:
 			_viewhandler.stop();

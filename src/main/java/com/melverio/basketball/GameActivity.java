@@ -554,14 +554,14 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 	}
 
 	@Override
-	public void onEvent(int type, int param) {
-		switch (type) {
+	public void onEvent(int adapterId, int event) {
+		switch (adapterId) {
 		case 5: {
-			gameoverEvents(param);
+			gameoverEvents(event);
 			break;
 		}
 		case 4: {
-			levelupEvents(param);
+			levelupEvents(event);
 			break;
 		}
 		}
@@ -880,8 +880,8 @@ public class GameActivity extends AbstractGameActivity implements ViewHandler.Re
 	}
 
 	@Override
-	public void onFirstShow(int prefrare) {
-		switch (prefrare) {
+	public void onFirstShow(int adapterId) {
+		switch (adapterId) {
 		case 2: {
 			// Stops the render loop while that screen is first shown.
 			_viewhandler.stop();

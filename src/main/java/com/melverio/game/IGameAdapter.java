@@ -90,9 +90,9 @@ public abstract class IGameAdapter {
 
     public static interface AdapterCallBack{
 
-        public void onFirstShow(int id);
+        public void onFirstShow(int adapterId);
 
-        public void onEvent(int eventId, int param);
+        public void onEvent(int adapterId, int event);
     }
 
     

@@ -11,7 +11,7 @@ public class ViewHandler extends GameStatus implements Runnable, SurfaceHolder.C
     /**
      * Frame interval in milliseconds: 1000 / 40 = 25, so at most 40 frames per second.
      */
-    public static final long RADIO = 1000 / 40;
+    public static final long FRAME_INTERVAL = 1000 / 40;
 
     public interface Render {
         void onDrawFrame(Canvas canvas);
@@ -82,12 +82,12 @@ public class ViewHandler extends GameStatus implements Runnable, SurfaceHolder.C
                 }
             }
         	
-            // keep a fixed frame interval of RADIO milliseconds
+            // keep a fixed frame interval of FRAME_INTERVAL milliseconds
             try {
                 // Sleeps only the remainder of 25 ms since the previous frame. A 10 ms frame
                 // sleeps 15 ms, and a 30 ms frame does not sleep. Because _lastextcute starts at
                 // 0, the first frame does not wait.
-                long ms = RADIO - System.currentTimeMillis() + _lastextcute;
+                long ms = FRAME_INTERVAL - System.currentTimeMillis() + _lastextcute;
                 if(ms > 0){
                     Thread.sleep(ms);
                 }
